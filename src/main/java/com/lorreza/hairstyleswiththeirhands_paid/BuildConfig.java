@@ -1,0 +1,6 @@
+package com.lorreza.hairstyleswiththeirhands_paid;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
