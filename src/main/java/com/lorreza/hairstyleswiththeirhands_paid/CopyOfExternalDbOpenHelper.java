@@ -32,9 +32,9 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
 		super(context, context.getResources().getString(R.string.dbName), null, Integer.parseInt(context.getResources().getString(R.string.dbVersion)));
 		this.mContext = context;
 
-		String packageName = mContext.getPackageName();
-		DB_PATH = String.format("//data//data//%s//databases//", packageName);
 		DB_NAME = context.getResources().getString(R.string.dbName);
+		// Папка, в которой SQLiteOpenHelper открывает файл базы
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	public SQLiteDatabase getDb() {
