@@ -1,0 +1,77 @@
+package com.lorreza.hairstyleswiththeirhands_paid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Общие шаги тестов: приложение запускается, как его запускает система, от FirstVisitit,
+ * а экраны открываются намерениями, которые шлют сами экраны.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	static final int EN = 0, RU = 1;
+
+	final Context context = RuntimeEnvironment.getApplication();
+
+	/** Первый запуск: выбор языка в FirstVisitit открывает главный экран. */
+	ActivityController<MainActivity> startMain(int language) {
+		FirstVisitit first = Robolectric.buildActivity(FirstVisitit.class).setup().get();
+		tapRow((ListView) first.findViewById(R.id.listViewLanguage), language);
+		return follow(first, MainActivity.class);
+	}
+
+	/** Следующие запуски: FirstVisitit сразу открывает главный экран. */
+	ActivityController<MainActivity> restartMain() {
+		return follow(Robolectric.buildActivity(FirstVisitit.class).setup().get(), MainActivity.class);
+	}
+
+	/** Открывает экран, который запросила активити from. */
+	<T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup();
+	}
+
+	/** Страница главного экрана с заголовком titleId. */
+	ListView page(Activity main, int titleId) {
+		return (ListView) ((ViewPager) main.findViewById(R.id.pager)).findViewWithTag(main.getString(titleId));
+	}
+
+	@SuppressWarnings("unchecked")
+	List<Object> column(ListView list, String key) {
+		List<Object> values = new ArrayList<Object>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			values.add(((Map<String, Object>) list.getAdapter().getItem(i)).get(key));
+		}
+		return values;
+	}
+
+	void tapRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Меняет скопированный каталог, как это сделал бы его новый выпуск. */
+	void changeCatalogue(String sql, Object... args) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("hairstyles.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql, args);
+		db.close();
+	}
+}
