@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.runner.RunWith;
@@ -62,6 +64,27 @@ public abstract class AppTest {
 			values.add(((Map<String, Object>) list.getAdapter().getItem(i)).get(key));
 		}
 		return values;
+	}
+
+	/** Меню экрана: кнопка показывает и прячет его, пункт itemId закрывает его и срабатывает. */
+	void menuItem(Activity screen, int itemId) {
+		View menu = screen.findViewById(R.id.LinearLayoutMenu);
+		View button = screen.findViewById(R.id.buttonMenu);
+		button.performClick();
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		button.performClick();
+		assertEquals(View.GONE, menu.getVisibility());
+		button.performClick();
+		screen.findViewById(itemId).performClick();
+		assertEquals(View.GONE, menu.getVisibility());
+	}
+
+	/** "Оценить" открывает адрес приложения в магазине. */
+	void rateOpensTheStore(Activity screen) {
+		menuItem(screen, R.id.LinearLayoutOcenit);
+		Intent rate = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals(Uri.parse(screen.getString(R.string.MyAplication)), rate.getData());
 	}
 
 	void tapRow(ListView list, int position) {

@@ -19,8 +19,7 @@ public class InformationActivityTest extends AppTest {
 
 	private InformationActivity openFromMainMenu() {
 		MainActivity main = startMain(EN).get();
-		main.findViewById(R.id.buttonMenu).performClick();
-		main.findViewById(R.id.LinearLayoutInformation).performClick();
+		menuItem(main, R.id.LinearLayoutInformation);
 		return follow(main, InformationActivity.class).get();
 	}
 

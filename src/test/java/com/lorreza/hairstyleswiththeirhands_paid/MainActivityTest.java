@@ -13,7 +13,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -87,19 +86,9 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
-	public void menuTogglesAndOpensShareRateSettingsAndInformation() {
+	public void menuOpensShareRateSettingsAndInformation() {
 		MainActivity main = startMain(EN).get();
-		View menu = main.findViewById(R.id.LinearLayoutMenu);
-		View button = main.findViewById(R.id.buttonMenu);
-		assertEquals(View.GONE, menu.getVisibility());
-		button.performClick();
-		assertEquals(View.VISIBLE, menu.getVisibility());
-		button.performClick();
-		assertEquals(View.GONE, menu.getVisibility());
-
-		button.performClick();
-		main.findViewById(R.id.LinearLayoutPodelica).performClick();
-		assertEquals(View.GONE, menu.getVisibility());
+		menuItem(main, R.id.LinearLayoutPodelica);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -107,27 +96,17 @@ public class MainActivityTest extends AppTest {
 		assertEquals("Hairstyles with their hands", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(main.getString(R.string.MyAplication), share.getStringExtra(Intent.EXTRA_TEXT));
 
-		button.performClick();
-		main.findViewById(R.id.LinearLayoutOcenit).performClick();
-		Intent rate = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, rate.getAction());
-		assertEquals(Uri.parse(main.getString(R.string.MyAplication)), rate.getData());
-
-		button.performClick();
-		main.findViewById(R.id.LinearLayoutSettings).performClick();
+		rateOpensTheStore(main);
+		menuItem(main, R.id.LinearLayoutSettings);
 		follow(main, SettingsActivity.class);
-
-		button.performClick();
-		main.findViewById(R.id.LinearLayoutInformation).performClick();
+		menuItem(main, R.id.LinearLayoutInformation);
 		follow(main, InformationActivity.class);
-		assertEquals(View.GONE, menu.getVisibility());
 	}
 
 	@Test
 	public void settingsChangeTheLanguageOfTheMainScreen() {
 		MainActivity main = startMain(EN).get();
-		main.findViewById(R.id.buttonMenu).performClick();
-		main.findViewById(R.id.LinearLayoutSettings).performClick();
+		menuItem(main, R.id.LinearLayoutSettings);
 		SettingsActivity settings = follow(main, SettingsActivity.class).get();
 
 		tapRow((ListView) settings.findViewById(R.id.listViewLanguage), RU);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,25 +108,11 @@ public class ViewActivityTest extends AppTest {
 	}
 
 	@Test
-	public void menuTogglesAndOpensInformationAndRate() {
+	public void menuOpensInformationAndRate() {
 		ViewActivity view = open(startMain(EN).get(), R.string.Advices, 0);
-		View menu = view.findViewById(R.id.LinearLayoutMenu);
-		View button = view.findViewById(R.id.buttonMenu);
-		button.performClick();
-		assertEquals(View.VISIBLE, menu.getVisibility());
-		button.performClick();
-		assertEquals(View.GONE, menu.getVisibility());
-
-		button.performClick();
-		view.findViewById(R.id.LinearLayoutInformation).performClick();
-		assertEquals(View.GONE, menu.getVisibility());
+		menuItem(view, R.id.LinearLayoutInformation);
 		follow(view, InformationActivity.class);
-
-		button.performClick();
-		view.findViewById(R.id.LinearLayoutOcenit).performClick();
-		Intent rate = shadowOf(view).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, rate.getAction());
-		assertEquals(Uri.parse(view.getString(R.string.MyAplication)), rate.getData());
+		rateOpensTheStore(view);
 	}
 
 	/** hairstyles_id из favorite.db. */
