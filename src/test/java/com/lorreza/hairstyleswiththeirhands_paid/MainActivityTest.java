@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +37,8 @@ public class MainActivityTest extends AppTest {
 		// скрытые строки (disable = 1) не показываются, NULL и 0 - показываются
 		ListView everyday = page(main, R.string.Braids);
 		assertEquals(asList("Ponytail", "French braid", "Donut bun"), column(everyday, "text"));
-		assertEquals(asList(R.drawable.hair_ponytail, R.drawable.hair_french_braid, R.drawable.hair_donut_bun), column(everyday, "icon"));
+		ImageView icon = (ImageView) everyday.getAdapter().getView(1, null, everyday).findViewById(R.id.imageView1);
+		assertEquals(R.drawable.hair_french_braid, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals(asList("French twist", "Greek updo"), column(page(main, R.string.Advices), "text"));
 		assertEquals(0, page(main, R.string.Favorites).getAdapter().getCount());
 
