@@ -2,6 +2,7 @@ package com.lorreza.hairstyleswiththeirhands_paid;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +32,7 @@ public class MainActivityTest extends AppTest {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
-		assertEquals("Everyday", ((TextView) main.findViewById(R.id.titles)).getText().toString());
+		assertEquals("Everyday", text(main.getWindow().getDecorView(), R.id.titles));
 
 		// скрытые строки (disable = 1) не показываются, NULL и 0 - показываются
 		ListView everyday = page(main, R.string.Braids);
@@ -43,13 +43,13 @@ public class MainActivityTest extends AppTest {
 		assertEquals(0, page(main, R.string.Favorites).getAdapter().getCount());
 
 		pager.setCurrentItem(2);
-		assertEquals("Evening", ((TextView) main.findViewById(R.id.titles)).getText().toString());
+		assertEquals("Evening", text(main.getWindow().getDecorView(), R.id.titles));
 	}
 
 	@Test
 	public void russianReadsTheRussianColumns() {
 		MainActivity main = startMain(RU).get();
-		assertEquals("На каждый день", ((TextView) main.findViewById(R.id.titles)).getText().toString());
+		assertEquals("На каждый день", text(main.getWindow().getDecorView(), R.id.titles));
 		assertEquals(asList("Конский хвост", "Французская коса", "Пучок-бублик"), column(page(main, R.string.Braids), "text"));
 		assertEquals(asList("Ракушка", "Греческая причёска"), column(page(main, R.string.Advices), "text"));
 	}
@@ -81,7 +81,7 @@ public class MainActivityTest extends AppTest {
 		dialog.show();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 
 		restartMain();
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
@@ -117,7 +117,7 @@ public class MainActivityTest extends AppTest {
 		Intent restart = shadowOf(settings).peekNextStartedActivity();
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		MainActivity russian = follow(settings, MainActivity.class).get();
-		assertEquals("На каждый день", ((TextView) russian.findViewById(R.id.titles)).getText().toString());
+		assertEquals("На каждый день", text(russian.getWindow().getDecorView(), R.id.titles));
 		assertEquals("Конский хвост", column(page(russian, R.string.Braids), "text").get(0));
 	}
 

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -24,10 +23,6 @@ public class ViewActivityTest extends AppTest {
 	ViewActivity open(MainActivity main, int page, int row) {
 		tapRow(page(main, page), row);
 		return follow(main, ViewActivity.class).get();
-	}
-
-	String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test
