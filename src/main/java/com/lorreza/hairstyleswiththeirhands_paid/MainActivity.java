@@ -447,6 +447,7 @@ public class MainActivity extends Activity {
 		dataFavorite = new ArrayList<Map<String, Object>>(
 				mFavorite.length);
 		for(i=0;i < mFavorite.length; i++){
+			ListCursor.close();
 			ListCursor = db.query(
 					"list_hairstyles",	//таблица
 					new String[] { "_id", this.name_hairstyles, "foto", this.category_name_column }, 
@@ -467,8 +468,7 @@ public class MainActivity extends Activity {
 					getResources().getString(R.string.MyPackage)));
 			dataFavorite.add(m);					
 		}
-		// Only the last cursor is closed. The cursors opened in earlier loop passes are replaced
-		// without closing.
+		// Each cursor is closed before the next query replaces it; the last one here.
 		ListCursor.close();
 	}
 

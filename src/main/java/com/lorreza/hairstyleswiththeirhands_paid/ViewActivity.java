@@ -113,6 +113,7 @@ public class ViewActivity extends Activity {
 		// no match moveToFirst fails and getInt(0) throws, so the activity cannot open.
 		ListCursor.moveToFirst();
 		list_hairstyles_id = ListCursor.getInt(0);
+		ListCursor.close();
 
 		//создаем кнопку
       	final Button btFavorite = (Button) findViewById(R.id.buttonFavorite);
@@ -156,6 +157,7 @@ public class ViewActivity extends Activity {
 		    		dbFavorite.delete("favorite", "hairstyles_id = " + list_hairstyles_id, 
 		    				null);
 				}
+				ListCursor.close();
 			}
 		});
 		
@@ -322,6 +324,7 @@ public class ViewActivity extends Activity {
               //перейти к следующей строке
               ListCursor.moveToNext();
   		}	
+  		ListCursor.close();
   		//одной запросом из базы данных получем mList_icon
         ListCursor = dbData.query("list_hairstyles", new String[] { "foto" }, 
 				"_id" + " = " + id_braid,null, null, null, null);
@@ -345,6 +348,7 @@ public class ViewActivity extends Activity {
     	ListCursor.moveToFirst();
         int id_braid = ListCursor.getInt(0);
         mList_icon = ListCursor.getString(1);
+        ListCursor.close();
     	//получаем количесво шагов для определнной прически
         ListCursor = dbData.query("instruction", new String[] { "_id", "id_braid","npp", description_colum, "foto" }, 
 				"id_braid" + " = " + id_braid,null, null, null, "npp");

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class ViewActivityTest extends AppTest {
@@ -84,6 +87,8 @@ public class ViewActivityTest extends AppTest {
 		assertTrue(favorites().isEmpty());
 		mainController.pause().resume();
 		assertEquals(0, page(main, R.string.Favorites).getAdapter().getCount());
+		// ни звездочка, ни открытие прически, ни страница избранного не оставляют курсор открытым
+		assertEquals(Collections.emptyList(), openCursors());
 	}
 
 	@Test
@@ -108,6 +113,18 @@ public class ViewActivityTest extends AppTest {
 		menuItem(view, R.id.LinearLayoutInformation);
 		follow(view, InformationActivity.class);
 		rateOpensTheStore(view);
+	}
+
+	/** Окна курсоров, открытые за тест и не закрытые. */
+	private List<String> openCursors() {
+		List<String> open = new ArrayList<String>();
+		for (Throwable allocation : ShadowCloseGuard.getErrors()) {
+			String trace = Log.getStackTraceString(allocation);
+			if (trace.contains("CursorWindow.<init>")) {
+				open.add(trace);
+			}
+		}
+		return open;
 	}
 
 	/** hairstyles_id из favorite.db. */
