@@ -71,10 +71,9 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
 		}
 		localDbStream.close();
 
-		SQLiteDatabase checkdb = null;
 		// Reopening after the copy leaves the copied file in place as the working database; the
 		// handle is closed right away.
-		checkdb = getWritableDatabase();
+		SQLiteDatabase checkdb = getWritableDatabase();
 		checkdb.close();
 
 	}

@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 
 		// Russian uses the unsuffixed columns. Any other language reads the suffixed columns,
 		// which must exist in the catalogue.
-		if(!(lang.toString().contentEquals("ru"))){
+		if(!lang.contentEquals("ru")){
 			name_hairstyles+="_"+locale.toString();
 			category_name_column+="_"+locale.toString();
 		}

@@ -23,12 +23,12 @@ public class SimpleImageViewActivity extends Activity{
 		mImageView = (ImageView) findViewById(R.id.iv_photo);
 		// The extra "DrawebleName" must hold a drawable resource name. If it is unknown,
 		// getIdentifier returns 0 and getDrawable throws.
-		Drawable bitmap = (Drawable) getResources().getDrawable	(getResources().
+		Drawable drawable = getResources().getDrawable(getResources().
 				getIdentifier(
 						"drawable/"+getIntent().getExtras().getString("DrawebleName"),
 						"jpg", 
 						"com.lorreza.hairstyleswiththeirhands_paid"));
-		mImageView.setImageDrawable(bitmap);
+		mImageView.setImageDrawable(drawable);
 		// Функция приближения фотографии
 		mAttacher = new PhotoViewAttacher(mImageView);
 	}

@@ -84,7 +84,7 @@ public class ViewActivity extends Activity {
         String lang = shar.getString("lang", "default");
     
         //определяем выбранный язык
-    	if(!lang.toString().contentEquals("ru")){
+    	if(!lang.contentEquals("ru")){
     		//lang - на каком языке отображать текст(если не русский)
 
 			//определяем с какими колоками таблицы будем работать
@@ -240,7 +240,6 @@ public class ViewActivity extends Activity {
         	p.setTag(getResources().getString(R.string.Step) + " " +mInstruction[i][0]);
         	//создаем ImageView в котором будем показывать пример
         	ImageView imageExample = (ImageView) p.findViewById(R.id.ImageExample);
-    		int sim = 1;
     	
     		//Recreate the Bitmap object
     		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -253,7 +252,7 @@ public class ViewActivity extends Activity {
     	    		 
     		// A sample size of 1 decodes the image at full resolution; raising it to 2 would halve
     		// width and height and quarter memory.
-    		options.inSampleSize = sim;
+    		options.inSampleSize = 1;
     		
     		// The picture name comes from the foto column and is looked up as a drawable in the
     		// package named by R.string.MyPackage; an unknown name gives id 0 and no bitmap.
@@ -301,16 +300,12 @@ public class ViewActivity extends Activity {
     //получаем данные из таблицы и записываем в массив mInstruction и mList_icon
     private void setArrayInstruction(String nameTabel, int id_braid) {
         //создаем массив (строка(кол-во шагов), столбец(номер шага - 0, текст инструкции - 1, имя иконки - 2))
-    	int[] mSizeOfArray = new int[2];
     	//получаем размер массива и получаем количесво шагов для определнной прически
         Cursor ListCursor = dbData.query(nameTabel, new String[] { "_id", "id_braid","npp", description_colum, "foto" }, 
 				"id_braid" + " = " + id_braid,null, null, null, "npp");
-        //в одномерном массиве записываем размеры массива mInstruction
-    	mSizeOfArray[0] = ListCursor.getCount();
-    	mSizeOfArray[1] = 3;
     	// Each row holds three strings: step number, instruction text in the chosen language, and
     	// picture name, in that column order.
-    	mInstruction = new String[mSizeOfArray[0]][mSizeOfArray[1]];
+    	mInstruction = new String[ListCursor.getCount()][3];
     	//записываем в массив данные
     	int counter = 0;
         ListCursor.moveToFirst();
@@ -340,7 +335,6 @@ public class ViewActivity extends Activity {
     // только входной парамет не id_braid а его название
     private void setArrayInstructionIsFavorite(String categoryName) {
         //создаем массив (строка(кол-во шагов), столбец(номер шага - 0, текст инструкции - 1, имя иконки - 2))
-    	int[] mSizeOfArray = new int[2];
     	//получаем id прически и имя иконки по ее названию
     	Cursor ListCursor = dbData.query("list_hairstyles", new String[] { "_id", "foto" }, 
     			name_braid_colum + " = ?", new String[] { categoryName }, null, null, null);
@@ -352,10 +346,7 @@ public class ViewActivity extends Activity {
     	//получаем количесво шагов для определнной прически
         ListCursor = dbData.query("instruction", new String[] { "_id", "id_braid","npp", description_colum, "foto" }, 
 				"id_braid" + " = " + id_braid,null, null, null, "npp");
-        //в одномерном массиве записываем размеры массива mInstruction
-    	mSizeOfArray[0] = ListCursor.getCount();
-    	mSizeOfArray[1] = 3;
-    	mInstruction = new String[mSizeOfArray[0]][mSizeOfArray[1]];
+    	mInstruction = new String[ListCursor.getCount()][3];
     	//записываем в массив данные
     	int counter = 0;
         ListCursor.moveToFirst();
