@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 
 	private ViewPager mPager;
 	private List<View> mPages;
-	private View mFavorite, mBraids, mTips;
+	private View mFavorite, mEveryday, mEvening;
 
 	private TitlePageIndicator mTitleIndicator;
 
@@ -226,13 +226,13 @@ public class MainActivity extends Activity {
 		// The flag is written before show(), so the dialog appears at most once even if the
 		// activity is recreated while it is open.
 		if(!mSettings.getBoolean(PREFERENCES_SHOW_MESSEGE, false)){
-			String[] mCatsName = { 
+			String[] mAppsName = { 
 					getResources().getString(R.string.promotion_weavingbraids_paid)
 			};
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getResources().getString(R.string.promotion_mesege));
-			builder.setItems(mCatsName, new DialogInterface.OnClickListener(){
+			builder.setItems(mAppsName, new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog, int item){
 					switch (item){
 					case 0:	
@@ -310,17 +310,17 @@ public class MainActivity extends Activity {
 
 
 
-		// Плетение (виды)  ******************************************************************************				
-		mBraids = inflater.inflate(R.layout.list_view_pagination, null);
-		mBraids.setTag(getResources().getString(R.string.Braids));
-		ListView lvBraids = (ListView) mBraids.findViewById(R.id.listView1);
+		// На каждый день  ******************************************************************************				
+		mEveryday = inflater.inflate(R.layout.list_view_pagination, null);
+		mEveryday.setTag(getResources().getString(R.string.Braids));
+		ListView lvEveryday = (ListView) mEveryday.findViewById(R.id.listView1);
 
 		MyListAdapter myAdapter = new MyListAdapter(getApplicationContext(),
-				getListFacts("list_hairstyles", "'На каждый день'"));
+				getListHairstyles("list_hairstyles", "'На каждый день'"));
 
-		lvBraids.setAdapter(myAdapter);
+		lvEveryday.setAdapter(myAdapter);
 
-		lvBraids.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvEveryday.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -343,21 +343,21 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		mPages.add(mBraids);
-		// Плетение (виды)   ***********************************************************************
+		mPages.add(mEveryday);
+		// На каждый день   ***********************************************************************
 
 
 		// Вечерние причёски  ******************************************************************************			
-		mTips = inflater.inflate(R.layout.list_view_pagination, null);
-		mTips.setTag(getResources().getString(R.string.Advices));
+		mEvening = inflater.inflate(R.layout.list_view_pagination, null);
+		mEvening.setTag(getResources().getString(R.string.Advices));
 
-		ListView lvTips = (ListView) mTips.findViewById(R.id.listView1);
-		SimpleAdapter sTips = new SimpleAdapter(this, 
-				getListFacts("list_hairstyles", "'Вечерние'"), 
+		ListView lvEvening = (ListView) mEvening.findViewById(R.id.listView1);
+		SimpleAdapter sEvening = new SimpleAdapter(this, 
+				getListHairstyles("list_hairstyles", "'Вечерние'"), 
 				R.layout.list_item_text_one, from, to
 				);
-		lvTips.setAdapter(sTips);
-		lvTips.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvEvening.setAdapter(sEvening);
+		lvEvening.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -373,7 +373,7 @@ public class MainActivity extends Activity {
 				startActivity(intent);	
 			}
 		});      
-		mPages.add(mTips);
+		mPages.add(mEvening);
 		// Вечерние причёски    ******************************************************************************		
 
 		MainPageAdapter adapter = new MainPageAdapter(mPages);
@@ -390,9 +390,9 @@ public class MainActivity extends Activity {
 	 * disable is NULL or 0. Each row maps "text" to the localized name and "icon" to the drawable
 	 * id for its foto value; the id is 0 if there is no such resource.
 	 */
-	private ArrayList<Map<String, Object>> getListFacts(String nameListColumn, String categoryNameData){
+	private ArrayList<Map<String, Object>> getListHairstyles(String nameTable, String categoryNameData){
 		Cursor ListCursor = db.query(
-				nameListColumn,	//таблица
+				nameTable,	//таблица
 				new String[] { "_id", this.name_hairstyles, "foto" }, 
 				"category_name = " + categoryNameData + " AND (disable is null OR disable = 0)", // условие выборки
 				null, //аргументы условия
