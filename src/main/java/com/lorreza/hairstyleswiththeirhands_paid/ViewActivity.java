@@ -38,7 +38,7 @@ public class ViewActivity extends Activity {
 	private int list_hairstyles_id;
 	//хранится название колонок, содержащих соответсвующий перевод
 	//(если русский то русский текст)
-	private String name_braid_colum = "name_hairstyles";
+	private String name_hairstyles_colum = "name_hairstyles";
 	private String description_colum = "text_instruction";
 	private ViewPager mPager;
 	private List<View> mPages;
@@ -88,7 +88,7 @@ public class ViewActivity extends Activity {
     		//lang - на каком языке отображать текст(если не русский)
 
 			//определяем с какими колоками таблицы будем работать
-			name_braid_colum = name_braid_colum + "_" + lang;
+			name_hairstyles_colum = name_hairstyles_colum + "_" + lang;
 			description_colum = description_colum + "_" + lang;
 		
     	}
@@ -107,7 +107,7 @@ public class ViewActivity extends Activity {
 		
 		// делаем запрос к базе данных откуда будем бирать id прически
 		Cursor ListCursor = dbData.query("list_hairstyles", new String[] { "_id", }, 
-				name_braid_colum + " = ?", new String[] { categoryName }, null, null, null);
+				name_hairstyles_colum + " = ?", new String[] { categoryName }, null, null, null);
 		
 		// The category name must match exactly one row in the language-specific name column; with
 		// no match moveToFirst fails and getInt(0) throws, so the activity cannot open.
@@ -337,7 +337,7 @@ public class ViewActivity extends Activity {
         //создаем массив (строка(кол-во шагов), столбец(номер шага - 0, текст инструкции - 1, имя иконки - 2))
     	//получаем id прически и имя иконки по ее названию
     	Cursor ListCursor = dbData.query("list_hairstyles", new String[] { "_id", "foto" }, 
-    			name_braid_colum + " = ?", new String[] { categoryName }, null, null, null);
+    			name_hairstyles_colum + " = ?", new String[] { categoryName }, null, null, null);
     	// As in onCreate, the name must match a row or reading the id throws.
     	ListCursor.moveToFirst();
         int id_braid = ListCursor.getInt(0);
