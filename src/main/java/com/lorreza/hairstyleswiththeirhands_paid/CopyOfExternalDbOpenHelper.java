@@ -23,7 +23,7 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
 
 	public final Context mContext;
 
-	public Boolean CerateDB = false;
+	public Boolean CreateDB = false;
 
 	public CopyOfExternalDbOpenHelper(Context context) {
 
@@ -79,11 +79,11 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
 	}
 
 	public void initializeDataBase() throws SQLException {
-		// This call is what triggers onCreate or onUpgrade, which set CerateDB; the flag must be
+		// This call is what triggers onCreate or onUpgrade, which set CreateDB; the flag must be
 		// checked only after it.
 		getWritableDatabase();
 
-		if ( CerateDB == true) {
+		if ( CreateDB == true) {
 			try {
 				copyDataBase();
 
@@ -111,7 +111,7 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
 		Log.d("CopyOfExternalDbOpenHelper", " --- onCreate database --- ");
 		// The table is not built here; setting the flag makes initializeDataBase replace the empty
 		// file with the asset copy.
-		CerateDB = true;
+		CreateDB = true;
     }
 
 	@Override
@@ -119,7 +119,7 @@ public class CopyOfExternalDbOpenHelper extends SQLiteOpenHelper {
 		Log.d("CopyOfExternalDbOpenHelper", " --- onUpgrade database --- ");
 		// A version bump also replaces the whole file with the asset copy, so any data written to
 		// the old file is lost.
-		CerateDB = true;
+		CreateDB = true;
 	}
 
 	@Override
